@@ -1,0 +1,9 @@
+// A stand-in for the 1.12 game server, not the server: only what the plugin calls.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class EnderDragon extends Entity {
+
+	public EnderDragon(Location location) { super(location); }
+}

@@ -1,0 +1,6 @@
+// A stand-in for the 1.12 game server, not the server: only what the plugin calls.
+package org.bukkit.entity;
+
+public enum EntityType {
+	ENDER_DRAGON
+}
