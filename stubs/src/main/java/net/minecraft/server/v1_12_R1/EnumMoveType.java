@@ -1,4 +1,4 @@
-// A stand-in for the 1.12 game server, not the server: only what the plugin calls.
+// A stand-in for the 1.12 game server, not the server.
 package net.minecraft.server.v1_12_R1;
 
 public enum EnumMoveType {
