@@ -28,7 +28,9 @@ public class Player extends Entity implements CommandSender {
 	public Location getLocation() {
 		if (vehicle == null) return super.getLocation();
 		Location at = vehicle.getLocation();
-		return new Location(at.world, at.x, at.y, at.z, location.yaw, location.pitch);
+		at.yaw = location.yaw;
+		at.pitch = location.pitch;
+		return at;
 	}
 
 	public World getWorld() { return location.world; }
