@@ -83,7 +83,7 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 			  @Override
 			public void run() {
-				 for(Player player : Bukkit.getOnlinePlayers()){
+				 for(Player player : new ArrayList<Player>(Mounts.keySet())){
 					 if(Mounts.containsKey(player)){
 						 boolean collided = false;
 						 
@@ -161,7 +161,7 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 			
 			// With two or more args, the first is the target and the rest become the dragon's
 			// name. For example, {"p","Red","Fang"} gives w = "Red Fang ", with a trailing space.
-			if(args.length >= 2){
+			else if(args.length >= 2){
 
 				Player pozzy = null;
 				String w = "";
@@ -194,6 +194,7 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 					  }
 
 					  MountDragon(pozzy, w);
+					  return true;
 				  }
 			}
 			else if(args.length >= 1){
@@ -216,6 +217,7 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 				  if(Bukkit.getOnlinePlayers().contains(pozzy)){
 					  
 					  MountDragon(pozzy);
+					  return true;
 				  }
 			}
 			else if(sender instanceof Player){
@@ -233,6 +235,7 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 				Player playerz = (Player)sender;
 				
 				MountDragon(playerz);
+				return true;
 			}
 		}
 		
@@ -281,10 +284,11 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 						  }
 						  
 						 if(Mounts.containsKey(player)){
-							 player.sendMessage(ChatColor.AQUA + "DragonFly > " + ChatColor.GRAY + "You have dismissed " + Mounts.get(player).Name);
+							 playerz.sendMessage(ChatColor.AQUA + "DragonFly > " + ChatColor.GRAY + "You have dismissed " + Mounts.get(player).Name);
 							 AllMounts.remove(Mounts.get(player).Dragon);
 							 Mounts.get(player).Dragon.remove();
 							 Mounts.remove(player);
+							 return true;
 						 }
 						 else{
 							playerz.sendMessage(ChatColor.AQUA + "DragonFly > " + ChatColor.GRAY + "That player is not riding a dragon");
@@ -308,6 +312,7 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 					 AllMounts.remove(Mounts.get(playerz).Dragon);
 					 Mounts.get(playerz).Dragon.remove();
 					 Mounts.remove(playerz);
+					 return true;
 				}
 				else{
 					  if(playerz.hasPermission("DragonFly.DismissYou") || playerz.hasPermission("DragonFly.*")){

@@ -62,8 +62,8 @@ public class MainTest {
 
 	@Test
 	public void playerMountsOneDragon() throws Exception {
-		assertEquals(ALICE + "You have mounted §bDragon\n[alice] " + DF_USAGE, run("join alice DragonFly.MountYou", "alice /df"));
-		assertEquals("[alice] " + DF_USAGE + dragon("0.00 64.00 0.00 yaw 0.0"), run("alice /df", "list"));
+		assertEquals(ALICE + "You have mounted §bDragon\n", run("join alice DragonFly.MountYou", "alice /df"));
+		assertEquals(dragon("0.00 64.00 0.00 yaw 0.0"), run("alice /df", "list"));
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class MainTest {
 
 	@Test
 	public void namedMountTurnsAmpersandsIntoColourCodes() throws Exception {
-		assertEquals(ALICE + "You have mounted §b§cRed Fang \n" + DF_USAGE, run("join alice", "/df alice &cRed Fang"));
+		assertEquals(ALICE + "You have mounted §b§cRed Fang \n", run("join alice", "/df alice &cRed Fang"));
 		assertTrue(run("list").startsWith("§cRed Fang  at"));
 	}
 
@@ -97,7 +97,7 @@ public class MainTest {
 	@Test
 	public void blockCollisionClimbsUnderABlockThatIsNotClear() throws Exception {
 		configure("Block Collision: true\n");
-		assertEquals(dragon("0.00 65.00 0.00 yaw -180.0"), run("join alice DragonFly.*", "alice /df", "block 0 66 0 stone", "tick", "list").split("\n", 3)[2]);
+		assertEquals(dragon("0.00 65.00 0.00 yaw -180.0"), run("join alice DragonFly.*", "alice /df", "block 0 66 0 stone", "tick", "list").split("\n", 2)[1]);
 		assertEquals(dragon("0.00 65.75 1.00 yaw -180.0"), run("block 0 67 0 torch", "tick", "list"));
 	}
 
@@ -105,12 +105,14 @@ public class MainTest {
 	public void riderGettingOffDismissesTheDragon() throws Exception {
 		run("join alice DragonFly.*", "alice /df", "sneak alice");
 		assertEquals(ALICE + "You have dismissed §b§bDragon\n", run("tick", "list"));
+		run("join bob DragonFly.*", "bob /df");
+		assertEquals("", run("quit bob", "tick", "list"));
 	}
 
 	@Test
 	public void dismissOwnDragon() throws Exception {
 		run("join alice DragonFly.*", "alice /df");
-		assertTrue(run("alice /dm", "list").startsWith(ALICE + "You have dismissed §bDragon\n[alice] /dismiss"));
+		assertEquals(ALICE + "You have dismissed §bDragon\n", run("alice /dm", "list"));
 		assertTrue(run("alice /dm").startsWith(ALICE + "You are not riding a dragon\n"));
 	}
 
@@ -119,7 +121,7 @@ public class MainTest {
 		run("join alice DragonFly.*", "join bob", "/df bob");
 		assertTrue(run("alice /dm carol").startsWith(ALICE + "That player is not online\n"));
 		assertTrue(run("alice /dm alice").startsWith(ALICE + "That player is not riding a dragon\n"));
-		assertTrue(run("alice /dm bob", "list").startsWith("[bob] §bDragonFly > §7You have dismissed §bDragon\n[alice] /dismiss"));
+		assertEquals(ALICE + "You have dismissed §bDragon\n", run("alice /dm bob", "list"));
 	}
 
 	@Test
@@ -131,7 +133,7 @@ public class MainTest {
 
 	@Test
 	public void blockDamageOffSparesBlocksFromMountsOnly() throws Exception {
-		assertEquals("STONE\n", run("join alice DragonFly.*", "alice /df", "block 0 64 1 stone", "tick", "block 0 64 1").split("\n", 3)[2]);
+		assertEquals("STONE\n", run("join alice DragonFly.*", "alice /df", "block 0 64 1 stone", "tick", "block 0 64 1").split("\n", 2)[1]);
 		Player alice = Bukkit.getPlayer("alice");
 		Location at = new Location(alice.getWorld(), 0, 64, 1, 0, 0);
 		((CraftEnderDragon) alice.getWorld().spawnEntity(at, EntityType.ENDER_DRAGON)).getHandle().move(EnumMoveType.SELF, 0, 0, 0);
@@ -141,7 +143,7 @@ public class MainTest {
 	@Test
 	public void blockDamageOnBreaksBlocks() throws Exception {
 		configure("Block Damage: true\n");
-		assertEquals("AIR\n", run("join alice DragonFly.*", "alice /df", "block 0 64 1 stone", "tick", "block 0 64 1").split("\n", 3)[2]);
+		assertEquals("AIR\n", run("join alice DragonFly.*", "alice /df", "block 0 64 1 stone", "tick", "block 0 64 1").split("\n", 2)[1]);
 	}
 
 	@Test

@@ -69,6 +69,9 @@ public class Server {
 			player.location.pitch = Float.parseFloat(words[3]);
 		} else if (words[0].equals("sneak")) {
 			player.leaveVehicle();
+		} else if (words[0].equals("quit")) {
+			players.remove(player);
+			player.leaveVehicle();
 		} else if (words[0].equals("block")) {
 			Block block = new Block(world, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
 			if (words.length > 4) block.setType(Material.valueOf(words[4].toUpperCase()));

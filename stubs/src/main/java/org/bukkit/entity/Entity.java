@@ -26,7 +26,7 @@ public class Entity {
 	/** Gets off the vehicle, where the vehicle is. */
 	public void leaveVehicle() {
 		location = getLocation();
-		vehicle.passenger = null;
+		if (vehicle != null) vehicle.passenger = null;
 		vehicle = null;
 	}
 

@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.io.PrintStream;
 import java.util.Collection;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -37,5 +38,8 @@ public class Player extends Entity implements CommandSender {
 
 	public boolean hasPermission(String permission) { return permissions.contains(permission); }
 
-	public void sendMessage(String message) { out.println("[" + name + "] " + message); }
+	/** Dropped once the player has left. */
+	public void sendMessage(String message) {
+		if (Bukkit.getOnlinePlayers().contains(this)) out.println("[" + name + "] " + message);
+	}
 }
