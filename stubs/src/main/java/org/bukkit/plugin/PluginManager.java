@@ -18,7 +18,7 @@ public class PluginManager {
 	/** Hands the event to each registered @EventHandler method that takes it. */
 	public void callEvent(Object event) {
 		try {
-				for (Listener listener : listeners) {
+			for (Listener listener : listeners) {
 				for (Method method : listener.getClass().getMethods()) {
 					if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1
 							&& method.getParameterTypes()[0].isInstance(event)) {
