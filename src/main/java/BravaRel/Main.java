@@ -160,11 +160,11 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 			}
 			
 			// With two or more args, the first is the target and the rest become the dragon's
-			// name. For example, {"p","Red","Fang"} gives w = "Red Fang ", with a trailing space.
+			// name. For example, {"p","Red","Fang"} gives name = "Red Fang ", with a trailing space.
 			else if(args.length >= 2){
 
-				Player pozzy = null;
-				String w = "";
+				Player target = null;
+				String name = "";
 				
 				// Console senders skip the permission check.
 				if(sender instanceof Player){
@@ -178,28 +178,28 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 					}
 				}
 				
-				pozzy = Bukkit.getPlayer(args[0]);
+				target = Bukkit.getPlayer(args[0]);
 				
 				  // Bukkit.getPlayer returns null when nobody matches, and contains(null) is
 				  // false, so an unknown name does nothing.
-				  if(Bukkit.getOnlinePlayers().contains(pozzy)){
+				  if(Bukkit.getOnlinePlayers().contains(target)){
 					  
-					  int tim = 0;
+					  int index = 0;
 
 					  for (String words : args){
-						  if(tim >= 1){
-							  w += words + " ";
+						  if(index >= 1){
+							  name += words + " ";
 						  }
-						  tim++;
+						  index++;
 					  }
 
-					  MountDragon(pozzy, w);
+					  MountDragon(target, name);
 					  return true;
 				  }
 			}
 			else if(args.length >= 1){
 
-				Player pozzy = null;
+				Player target = null;
 				
 				if(sender instanceof Player){
 					Player player = (Player)sender;
@@ -212,11 +212,11 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 					}
 				}
 				
-				pozzy = Bukkit.getPlayer(args[0]);
+				target = Bukkit.getPlayer(args[0]);
 				
-				  if(Bukkit.getOnlinePlayers().contains(pozzy)){
+				  if(Bukkit.getOnlinePlayers().contains(target)){
 					  
-					  MountDragon(pozzy);
+					  MountDragon(target);
 					  return true;
 				  }
 			}
