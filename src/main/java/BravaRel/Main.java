@@ -100,10 +100,10 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 						 else {
 							 
 							 if (hasBlockCollision) {
-								 final int collisonOffset = 2;
+								 final int collisionOffset = 2;
 								 // Looks at the block two above the dragon's position. Anything
 								 // not in ClearMaterials counts as a collision for this tick.
-								 if (!ClearMaterials.contains(Mounts.get(player).Dragon.getLocation().add(0, collisonOffset, 0).getBlock().getType())) {
+								 if (!ClearMaterials.contains(Mounts.get(player).Dragon.getLocation().add(0, collisionOffset, 0).getBlock().getType())) {
 									 collided = true;
 								 }
 							 }
