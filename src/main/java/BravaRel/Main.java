@@ -122,7 +122,7 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 							 EntityEnderDragon edHandle = ((CraftEnderDragon)Mounts.get(player).Dragon).getHandle();
 							 if (!collided) {
 								 // Clamped pitch maps to a vertical speed from +0.75 (level) down to -0.75 (looking down)
-								 Vector vec = player.getLocation().getDirection().multiply(1).setY((pitch/40*-1)+0.75);
+								 Vector vec = player.getLocation().getDirection().setY((pitch/40*-1)+0.75);
 								 
 								 edHandle.move(EnumMoveType.SELF, vec.getX(), vec.getY(), vec.getZ());
 							 }
@@ -132,7 +132,7 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 								 edHandle.move(EnumMoveType.SELF, 0, 1, 0);
 							 }
 							 
-							 ((CraftEnderDragon)Mounts.get(player).Dragon).getHandle().yaw = player.getLocation().getYaw() - 180;
+							 edHandle.yaw = player.getLocation().getYaw() - 180;
 						 }
 					 }
 				 }
@@ -341,9 +341,8 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 			  	EntityEnderDragon edHandle = ((CraftEnderDragon)dragon).getHandle();
 			  	
 			  	Vector dir = edHandle.getBukkitEntity().getLocation().getDirection();
-			  	Vector vect = edHandle.getBukkitEntity().getLocation().getDirection().multiply(1);
 			  	
-			  edHandle.move(EnumMoveType.PLAYER, vect.getX(), dir.getY(), vect.getZ());
+			  edHandle.move(EnumMoveType.PLAYER, dir.getX(), dir.getY(), dir.getZ());
 			  
 		  }
 	 

@@ -11,13 +11,6 @@ public class Vector {
 		this.z = z;
 	}
 
-	public Vector multiply(double factor) {
-		x *= factor;
-		y *= factor;
-		z *= factor;
-		return this;
-	}
-
 	public Vector setY(double y) {
 		this.y = y;
 		return this;
