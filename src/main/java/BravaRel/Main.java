@@ -369,15 +369,15 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener{
 		  
 		  dragon.setPassenger(player);
 
-		  String n = StringToColor(name);
+		  String coloredName = StringToColor(name);
 
-		  dragon.setCustomName(n);
+		  dragon.setCustomName(coloredName);
 		  dragon.setCustomNameVisible(true);
 		  
 		  // Stores the name read back from the dragon, which holds the converted colour codes.
 		  Mounts.put(player, new PlayersDragon(player, dragon.getCustomName(), dragon));
 		  AllMounts.add(dragon);
-		  player.sendMessage(ChatColor.AQUA + "DragonFly > " + ChatColor.GRAY + "You have mounted " + ChatColor.AQUA + n);
+		  player.sendMessage(ChatColor.AQUA + "DragonFly > " + ChatColor.GRAY + "You have mounted " + ChatColor.AQUA + coloredName);
 		  
 	  }
 	  
